@@ -50,10 +50,9 @@ public class FolderLoader {
                             final File f = new File(path.toString());
                             if (f.listFiles(new AudioFileFilter()).length> 0) {
                                 for (File file : f.listFiles(new AudioFileFilter())) {
-                                    // This counts every entry in the directory, not just the files
-                                    // AudioFileFilter accepts. It stays 0 when no audio file
-                                    // matches.
-                                    filecount = f.listFiles().length;
+                                    // Counts the files AudioFileFilter accepts. It stays 0 when
+                                    // no audio file matches.
+                                    filecount++;
                                 }
                             }
                             Log.e("fileCount=======",filecount+"");
