@@ -25,6 +25,8 @@ public class MusicPlayer {
     };
 
     public static boolean bindToService(Context context) {
-        return context.bindService(new Intent(context, MusicService.class), CONNECTION, Context.BIND_AUTO_CREATE);
+        // Bound for the app's life, so no activity leaks the connection.
+        return context.getApplicationContext().bindService(new Intent(context, MusicService.class), CONNECTION,
+                Context.BIND_AUTO_CREATE);
     }
 }
