@@ -26,10 +26,10 @@ public class FolderLoader {
     	folderArrayList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        final String sortOrder1 = PreferencesUtility.getInstance(context).getAlbumSongSortOrder();
+        final String sortOrder = PreferencesUtility.getInstance(context).getAlbumSongSortOrder();
         // Only rows flagged as music are read, so other audio rows never create a folder.
         String selection = MediaStore.Audio.AudioColumns.IS_MUSIC + "!= 0";
-        Cursor cur = cr.query(uri, null, selection, null, sortOrder1);
+        Cursor cur = cr.query(uri, null, selection, null, sortOrder);
 
         if (cur != null) {
             if (cur.getCount() > 0) {
@@ -43,11 +43,11 @@ public class FolderLoader {
                     int filecount=0;
 
                     // One entry per distinct parent folder
-                    if (new File(path.toString()).exists()) {
+                    if (new File(path).exists()) {
                         // Only the first row seen for a folder, in the preference sort order, is
                         // kept, so its song ID becomes the folder's ID.
                         if (checkforPath(path)){
-                            final File f = new File(path.toString());
+                            final File f = new File(path);
                             if (f.listFiles(new AudioFileFilter()).length> 0) {
                                 for (File file : f.listFiles(new AudioFileFilter())) {
                                     // Counts the files AudioFileFilter accepts. It stays 0 when
