@@ -24,7 +24,7 @@ public class QueueLoader {
      * @return The songs in the current play queue
      */
     public static List<Song> getQueueSongs(final Context context) {
-        final List<Song> mSongList = new ArrayList<>();
+        final List<Song> songList = new ArrayList<>();
         // The cursor is kept in a static field only for the duration of this call. It is closed
         // and cleared below.
         mCursor = new NowPlayingCursor(context);
@@ -58,7 +58,7 @@ public class QueueLoader {
                     // Create new song item
                     final Song song = new Song(id, albumId, artistId, title,artist, album, duration,trackNumber,data,songdate);
                     // Add everything up
-                    mSongList.add(song);
+                    songList.add(song);
                 } while (mCursor.moveToNext());
             }
 
@@ -69,7 +69,7 @@ public class QueueLoader {
             // Cleared so the static field does not keep a closed cursor.
             mCursor = null;
         }
-        return mSongList;
+        return songList;
     }
 
     /**
@@ -77,10 +77,9 @@ public class QueueLoader {
      * the song is not queued.
      */
     public static void addQueue(Context context,long id){
-        long[] songID={id};
         try {
 
-            MusicPlayer.mService.enqueue(songID,0,0,0);
+            MusicPlayer.mService.enqueue(new long[]{id},0,0,0);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -83,7 +83,7 @@ FastScroller fastscroller;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) inflater.inflate
+        View rootView = inflater.inflate
                 (R.layout.fragment_recyclerview, container, false);
         ButterKnife.bind(this, rootView);
         setLayoutManager();
