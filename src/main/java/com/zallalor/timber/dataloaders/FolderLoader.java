@@ -31,42 +31,46 @@ public class FolderLoader {
         String selection = MediaStore.Audio.AudioColumns.IS_MUSIC + "!= 0";
         Cursor cur = cr.query(uri, null, selection, null, sortOrder);
 
-        if (cur != null) {
-            if (cur.getCount() > 0) {
-                while (cur.moveToNext()) {
-                    String filedata=cur.getString(cur.getColumnIndex(MediaStore.Audio.Media.DATA));
-                    String songID=cur.getString(cur.getColumnIndex(MediaStore.Audio.Media._ID));
-                    // Parent directory of the file. For example, "/sdcard/Music/a.mp3" gives the
-                    // path "/sdcard/Music" and the folder name "Music".
-                    String path=new File(filedata).getParent();
-                    String foldername=path.substring(path.lastIndexOf("/")+1);
-                    int filecount=0;
+        try {
+            if (cur != null) {
+                if (cur.getCount() > 0) {
+                    while (cur.moveToNext()) {
+                        String filedata=cur.getString(cur.getColumnIndex(MediaStore.Audio.Media.DATA));
+                        String songID=cur.getString(cur.getColumnIndex(MediaStore.Audio.Media._ID));
+                        // Parent directory of the file. For example, "/sdcard/Music/a.mp3" gives the
+                        // path "/sdcard/Music" and the folder name "Music".
+                        String path=new File(filedata).getParent();
+                        String foldername=path.substring(path.lastIndexOf("/")+1);
+                        int filecount=0;
 
-                    // One entry per distinct parent folder
-                    if (new File(path).exists()) {
-                        // Only the first row seen for a folder, in the preference sort order, is
-                        // kept, so its song ID becomes the folder's ID.
-                        if (checkforPath(path)){
-                            final File f = new File(path);
-                            if (f.listFiles(new AudioFileFilter()).length> 0) {
-                                for (File file : f.listFiles(new AudioFileFilter())) {
-                                    // Counts the files AudioFileFilter accepts. It stays 0 when
-                                    // no audio file matches.
-                                    filecount++;
+                        // One entry per distinct parent folder
+                        if (new File(path).exists()) {
+                            // Only the first row seen for a folder, in the preference sort order, is
+                            // kept, so its song ID becomes the folder's ID.
+                            if (checkforPath(path)){
+                                final File f = new File(path);
+                                // listFiles gives null for a folder that cannot be read, which counts 0.
+                                File[] audioFiles = f.listFiles(new AudioFileFilter());
+                                if (audioFiles != null && audioFiles.length> 0) {
+                                    for (File file : audioFiles) {
+                                        // Counts the files AudioFileFilter accepts. It stays 0 when
+                                        // no audio file matches.
+                                        filecount++;
+                                    }
                                 }
+                                Log.e("fileCount=======",filecount+"");
+                                // The _ID string must be numeric, or parseLong throws.
+                                folderArrayList.add(new Folder(Long.parseLong(songID),foldername,path,filecount));
                             }
-                            Log.e("fileCount=======",filecount+"");
-                            // The _ID string must be numeric, or parseLong throws.
-                            folderArrayList.add(new Folder(Long.parseLong(songID),foldername,path,filecount));
                         }
                     }
+
                 }
-
             }
-        }
-
-        if (cur != null) {
-            cur.close();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return folderArrayList;
     }
