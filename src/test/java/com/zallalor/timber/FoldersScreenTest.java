@@ -117,12 +117,16 @@ public class FoldersScreenTest extends AppTestBase {
     @Test
     public void showAsMenuSavesPreferenceAndSetsColumns() {
         MainActivity activity = start().get();
+        RecyclerView list = list(activity);
         click(activity, R.id.menu_show_as_grid);
         assertTrue(PreferencesUtility.getInstance(app).isFolderInGrid());
-        assertEquals(2, spanCount(list(activity)));
+        assertEquals(2, spanCount(list));
+        assertTrue(list.getItemDecorationAt(0) instanceof FilesFoldersFragment.SpacesItemDecoration);
+        assertEquals(View.GONE, activity.findViewById(R.id.fastscroller).getVisibility());
         click(activity, R.id.menu_show_as_list);
         assertFalse(PreferencesUtility.getInstance(app).isFolderInGrid());
-        assertEquals(1, spanCount(list(activity)));
+        assertEquals(1, spanCount(list));
+        assertTrue(list.getItemDecorationAt(0) instanceof DividerItemDecoration);
     }
 
     @Test

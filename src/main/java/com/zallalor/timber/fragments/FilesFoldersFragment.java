@@ -101,12 +101,15 @@ FastScroller fastscroller;
         } else {
             layoutManager = new GridLayoutManager(getActivity(), 1);
             fastscroller.setVisibility(View.VISIBLE);
-            fastscroller.setRecyclerView(recyclerview);
         }
+        // Attached in both modes, so the scroller works once updateLayoutManager shows it.
+        fastscroller.setRecyclerView(recyclerview);
         recyclerview.setLayoutManager(layoutManager);
     }
 
     private void setItemDecoration() {
+        // Replaces the previous decoration, so reloads and mode switches don't stack them.
+        recyclerview.removeItemDecoration(this.itemDecoration);
         if (isGrid) {
 
             int spacingInPixels = getActivity().getResources().getDimensionPixelSize(R.dimen.spacing_card_album_grid);
@@ -119,12 +122,15 @@ FastScroller fastscroller;
     }
 
     /**
-     * This re-queries MediaStore on the calling thread. The resulting list is in the preference
-     * sort order, not the A–Z order that loadFolder applies.
+     * Switches between list (1 column) and grid (2 columns), keeping the loaded folders in the
+     * order they are shown.
      */
     private void updateLayoutManager(int column) {
         recyclerview.removeItemDecoration(this.itemDecoration);
-        recyclerview.setAdapter(new FilesFoldersAdapter(getActivity(),FolderLoader.getFolderSonglist(getActivity())));
+        isGrid = column > 1;
+        fastscroller.setVisibility(isGrid ? View.GONE : View.VISIBLE);
+        setItemDecoration();
+        recyclerview.setAdapter(new FilesFoldersAdapter(getActivity(),folderArrayList));
         layoutManager.setSpanCount(column);
         layoutManager.requestLayout();
     }
@@ -293,7 +299,7 @@ FastScroller fastscroller;
                             filesFoldersAdapter=new FilesFoldersAdapter(getActivity(),folderArrayList);
                         }
                     } catch (Exception ex) {
-
+                        Log.e("loadFolder", "Folder load failed", ex);
                     }
 
             return "Executed";
